@@ -98,7 +98,6 @@ public class WeixinUtilTest {
 	@Test
 	public void sendBitmapReqSendsTheImage() {
 		Bitmap image = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
-		image.eraseColor(0xFFCC3333);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		long before = System.currentTimeMillis();
