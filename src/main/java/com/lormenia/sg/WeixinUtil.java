@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.SoftReference;
 
 /**
  * 微信工具类
@@ -55,8 +54,7 @@ public class WeixinUtil {
 	}
 
 	public static boolean installedWeixin(){
-		boolean isInstall = api.isWXAppInstalled();
-		return isInstall;
+		return api.isWXAppInstalled();
 	}
 	
 	/**
@@ -142,8 +140,7 @@ public class WeixinUtil {
 					WXMediaMessage msg = new WXMediaMessage(webpage);
 					msg.title = title;
 					msg.description = summary;
-					byte[] info = getIconBytes(act);
-					msg.thumbData  = info;
+					msg.thumbData  = getIconBytes(act);
 					
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = String.valueOf(System.currentTimeMillis());
@@ -181,15 +178,13 @@ public class WeixinUtil {
 		Bitmap bmp = BitmapFactory.decodeResource(act.getResources(), imgId);
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 		bmp.recycle();
-		byte[] buffer = bmpToByteArray(thumbBmp, true);
-		return buffer;
+		return bmpToByteArray(thumbBmp, true);
 	}
 
 	static byte[] getIconBytes(Activity act,Bitmap bmp) {
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 		bmp.recycle();
-		byte[] buffer = bmpToByteArray(thumbBmp, true);
-		return buffer;
+		return bmpToByteArray(thumbBmp, true);
 	}
 
 	/**
@@ -231,8 +226,7 @@ public class WeixinUtil {
 	}
 
 	/**
-	 * Returns null for null or undecodable data. The SoftReference is read at once, so bmp holds a
-	 * strong reference to the result.
+	 * Returns null for null or undecodable data.
 	 */
 	public static Bitmap decodeBytes(byte[] data){
 
@@ -244,8 +238,7 @@ public class WeixinUtil {
 			// 保持原始尺寸，不缩放
 			options.inSampleSize =1;
 			is = new ByteArrayInputStream(data);
-			SoftReference<Bitmap> sr = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, options)); 
-			bmp = sr.get();
+			bmp = BitmapFactory.decodeStream(is, null, options);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,9 +266,7 @@ public class WeixinUtil {
 		bit.compress(Bitmap.CompressFormat.PNG, quality, mByteArrayOutputStream);	  
 		byte[] maxByteArray = mByteArrayOutputStream.toByteArray();
 
-		Bitmap nbit = decodeBytes(maxByteArray);
-
-		return nbit;
+		return decodeBytes(maxByteArray);
 	}
 
 	/**
