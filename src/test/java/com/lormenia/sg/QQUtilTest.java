@@ -47,7 +47,8 @@ public class QQUtilTest {
 		assertEquals("https://example.com/a.png", sent.getStringExtra("imageUrl"));
 		assertEquals("豆豆跑得快", sent.getStringExtra("appName"));
 		assertEquals("ext", sent.getStringExtra("share_qq_ext_str"));
-		assertTrue(lastLog(), lastLog().startsWith("QQUiListener onComplete : ") && lastLog().contains("targetUrl=https://example.com/a"));
+		String log = lastLog();
+		assertTrue(log, log.startsWith("QQUiListener onComplete : ") && log.contains("targetUrl=https://example.com/a"));
 	}
 
 	@Test
